@@ -49,7 +49,7 @@ public class CropFragment extends BaseFragment implements PermissionHelper.Permi
 {
     private Context context;
 
-    @BindView
+    @BindView(R.id.crop_image_view)
     CropImageView mCropImageView;
     private MenuItem doneMenuItem;
 

@@ -12,6 +12,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.inject.Inject;
+
 import me.welretor.WelreTorApplication;
 import me.welretor.async.BackgroundTask;
 import me.welretor.devlearn.R;
@@ -31,6 +33,7 @@ public class ImageDownloadTask extends BackgroundTask<String, Void, File> {
     private Context context;
     private ImageDownloadListener listener;
 
+    @Inject
     RequestFactory requestFactory;
 
     private String contentUrl;

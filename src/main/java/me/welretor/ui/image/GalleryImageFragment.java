@@ -164,7 +164,7 @@ public class GalleryImageFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Injection must happen before the eventBus field is used. The registration here is undone
         // in onDestroy.
-        WelreTorApplication.getInstance().getComponent().inject(this);
+        WelreTorApplication.getInstance().getAppComponent().inject(this);
         org.greenrobot.eventbus.c_2.a().a(this);
     }
 

@@ -1,0 +1,7 @@
+package androidx.fragment.app;
+
+/**
+ * Stand-in for the shortened name of androidx's Fragment.
+ */
+public class d_2 extends Fragment {
+}
