@@ -64,7 +64,7 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return row(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE);
+        return null;
     }
 
     private ContentValues row(Uri uri) {

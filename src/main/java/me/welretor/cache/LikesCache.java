@@ -17,11 +17,11 @@ public class LikesCache {
         return INSTANCE;
     }
 
-    public synchronized boolean isLiked(ActivityFeedItem item) {
+    public boolean isLiked(ActivityFeedItem item) {
         return likedIds.contains(item.getId());
     }
 
-    public synchronized void addLike(ActivityFeedItem item) {
+    public void addLike(ActivityFeedItem item) {
         likedIds.add(item.getId());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 import me.welretor.devlearn.R;
 
 /**
- * A fragment showing a grid, with a progress spinner in its place until setGridShown(true).
+ * A fragment showing a grid, hidden until setGridShown(true).
  */
 public abstract class BaseGridFragment extends BaseFragment {
 
@@ -19,6 +19,9 @@ public abstract class BaseGridFragment extends BaseFragment {
         return inflater.inflate(getLayoutResId(), container, false);
     }
 
+    /**
+     * A layout holding a GridView with the id grid.
+     */
     public abstract int getLayoutResId();
 
     protected void setAdapter(ListAdapter adapter) {
@@ -27,7 +30,6 @@ public abstract class BaseGridFragment extends BaseFragment {
 
     protected void setGridShown(boolean shown) {
         getView().findViewById(R.id.grid).setVisibility(shown ? View.VISIBLE : View.GONE);
-        getView().findViewById(R.id.grid_progress).setVisibility(shown ? View.GONE : View.VISIBLE);
     }
 
     protected void setTitle(CharSequence title) {
