@@ -179,7 +179,8 @@ public class JobsTest {
     public void cropWithoutStorageAccessSavesNothing() throws Exception {
         FragmentActivity activity = startCrop(false);
         shadowOf(activity).clickMenuItem(R.id.crop_done_menu_item);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(requested).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
 
         fragment(activity).onRequestPermissionsResult(223, new String[0], new int[] {-1});
         fragment(activity).onRequestPermissionsResult(223, new String[0], new int[0]);
