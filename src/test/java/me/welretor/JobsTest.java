@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -222,7 +223,9 @@ public class JobsTest {
             output.write(bytes);
         }
         download(content.toString(), downloaded);
-        assertArrayEquals(bytes, Files.readAllBytes(new File(downloaded[0].getPath()).toPath()));
+        String path = downloaded[0].getPath();
+        assertTrue(BitmapFactory.decodeFile(path).sameAs(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
+        assertEquals(ExifInterface.ORIENTATION_ROTATE_90, new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
     }
 
     @Test

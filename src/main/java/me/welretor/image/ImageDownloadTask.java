@@ -1,10 +1,9 @@
 package me.welretor.image;
 
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
 import android.content.Context;
+import android.media.ExifInterface;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
 import java.io.File;
@@ -136,9 +135,15 @@ public class ImageDownloadTask extends BackgroundTask<String, Void, File> {
         int orientation = ImageUtils.getOrientation(context, Uri.parse(contentUrl));
         // An orientation of 0 needs no update.
         if (orientation != 0) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.ORIENTATION, orientation);
-            context.getContentResolver().update(fileUri, values, null, null);
+            // The downloaded file has no media store row, so the orientation goes into its EXIF.
+            try {
+                ExifInterface exif = new ExifInterface(fileUri.getPath());
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation == 90 ? ExifInterface.ORIENTATION_ROTATE_90
+                        : orientation == 180 ? ExifInterface.ORIENTATION_ROTATE_180 : ExifInterface.ORIENTATION_ROTATE_270));
+                exif.saveAttributes();
+            } catch (IOException e) {
+                Logger.error(TAG, "Error applying the orientation to " + fileUri, e);
+            }
         }
     }
 }
