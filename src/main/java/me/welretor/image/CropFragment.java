@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -39,7 +41,7 @@ import me.welretor.util.PicassoRequestBuilder;
 import me.welretor.util.Logger;
 import me.welretor.util.LogTags;
 
-import org.apache.a.d.a.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lets the user crop the image at the given URI to a square. The result URI goes back to the host
@@ -59,7 +61,7 @@ public class CropFragment extends BaseFragment implements PermissionHelper.Permi
      * The URI travels in the arguments under "imageuri" so it survives re-creation. onCreate reads
      * it back with the same key.
      */
-    public static androidx.fragment.app.d_2 newInstance(Uri imageUri)
+    public static Fragment newInstance(Uri imageUri)
     {
         Bundle args = new Bundle();
         args.putParcelable("imageuri", imageUri);
@@ -223,7 +225,7 @@ public class CropFragment extends BaseFragment implements PermissionHelper.Permi
                 // Any exception from the insert is logged and leads to a null return.
                 // saveAndFinish turns that into a toast and a cancelled result.
                 String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), croppedImage, "crop", null);
-                if(g_2.b(path))
+                if(StringUtils.isNotEmpty(path))
                 {
                     return FileUtils.toFileUri(context, Uri.parse(path));
                 }

@@ -24,7 +24,7 @@ import me.welretor.http.HttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import org.apache.a.d.a.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ImageDownloadTask extends BackgroundTask<String, Void, File> {
     private static final String TAG = "a";
@@ -72,7 +72,7 @@ public class ImageDownloadTask extends BackgroundTask<String, Void, File> {
     public File runInBackground(String... params) {
         // Only the first parameter is used.
         String url = params[0];
-        if (g_2.c(url)) {
+        if (StringUtils.isEmpty(url)) {
             Logger.error("DownloadImageTask url is null");
             return null;
         }

@@ -1,14 +1,14 @@
 package me.welretor.ui;
 
 import androidx.appcompat.app.a_2;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import me.welretor.activity.TabFragmentActivity;
 
 /**
  * Base of the app's fragments: reaches the host's action bar and names the screen for tracking.
  */
-public abstract class BaseFragment extends d_2 {
+public abstract class BaseFragment extends Fragment {
 
     protected a_2 getSupportActionBar() {
         return ((TabFragmentActivity) getActivity()).getSupportActionBar();

@@ -43,6 +43,8 @@ import me.welretor.util.TimeUtils;
 import me.welretor.views.ButtonProgressBarView;
 import me.welretor.views.CircularPersonView;
 
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -165,7 +167,7 @@ public class GalleryImageFragment extends BaseFragment {
         // Injection must happen before the eventBus field is used. The registration here is undone
         // in onDestroy.
         WelreTorApplication.getInstance().getAppComponent().inject(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -213,7 +215,7 @@ public class GalleryImageFragment extends BaseFragment {
 
         // A URL that fails the check shows the error and finishes the activity, but the rest of
         // the view setup still runs.
-        if (org.apache.a.d.a.g_2.d(imageUrl)) {
+        if (StringUtils.isNotBlank(imageUrl)) {
             loadImage(imageUrl);
         } else {
             showLoadError();
@@ -261,7 +263,7 @@ public class GalleryImageFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        org.greenrobot.eventbus.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

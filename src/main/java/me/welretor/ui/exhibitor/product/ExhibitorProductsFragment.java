@@ -19,7 +19,7 @@ import me.welretor.db.model.Product;
 import me.welretor.devlearn.R;
 import me.welretor.ui.BaseGridFragment;
 
-import org.apache.a.d.a.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows a grid of products loaded through a loader and sends a single list-view analytics event
@@ -111,7 +111,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements andro
         } else {
             itemId = getArguments().getString("itemId");
             exhibitorUid = getArguments().getString("exhibitorUID");
-            if (g_2.c(exhibitorUid)) {
+            if (StringUtils.isEmpty(exhibitorUid)) {
                 Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_SHORT).show();
                 getActivity().finish();
             }
