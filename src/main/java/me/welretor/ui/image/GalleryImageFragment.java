@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen view of a feed item's image with zoom. A tap toggles the action bar and the bottom
@@ -80,7 +80,7 @@ public class GalleryImageFragment extends BaseFragment {
 
     private boolean animationStarted = false;
 
-    private d_2 photoAttacher; // created on the first successful image load
+    private PhotoViewAttacher photoAttacher; // created on the first successful image load
     private RectF imageBounds = null;
     private ActivityFeedMenuHelper menuHelper;
 
@@ -89,20 +89,20 @@ public class GalleryImageFragment extends BaseFragment {
 
     /**
      * Only the first successful load creates the attacher, wires its listeners, starts the fade-in
-     * and hides the spinner. Later successes call k on the existing attacher.
+     * and hides the spinner. Later successes call update on the existing attacher.
      */
     private Callback picassoCallback = new Callback() {
 
         @Override
         public void onSuccess() {
             if (photoAttacher != null) {
-                photoAttacher.k();
+                photoAttacher.update();
             } else {
-                photoAttacher = new d_2(photoView);
-                photoAttacher.e(5.0f);
-                photoAttacher.a(new d_2.d_3() {
+                photoAttacher = new PhotoViewAttacher(photoView);
+                photoAttacher.setMaximumScale(5.0f);
+                photoAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
-                    public void a(View view, float x, float y) {
+                    public void onViewTap(View view, float x, float y) {
                         // Action bar visibility is the source of truth for whether the overlay is
                         // currently showing.
                         if (GalleryImageFragment.this.isActionBarShowing()) {
@@ -112,9 +112,9 @@ public class GalleryImageFragment extends BaseFragment {
                         }
                     }
                 });
-                photoAttacher.a(new d_2.c_2() {
+                photoAttacher.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {
                     @Override
-                    public void a(RectF rect) {
+                    public void onMatrixChanged(RectF rect) {
                         // Before the fade-in starts, bounds changes from the initial layout must
                         // not hide the overlay. After that, any real change in bounds, such as a
                         // zoom or pan, hides it.
