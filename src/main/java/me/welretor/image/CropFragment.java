@@ -178,7 +178,7 @@ public class CropFragment extends BaseFragment implements PermissionHelper.Permi
         display.getSize(pt);
         int width = pt.x;
         int height = pt.y;
-        PicassoRequestBuilder.with(context).a(imageUri).b(width,height).e().a(cropTarget);
+        PicassoRequestBuilder.with(context).load(imageUri).resize(width,height).centerInside().into(cropTarget);
     }
 
     @Override

@@ -288,9 +288,9 @@ public class GalleryImageFragment extends BaseFragment {
     private void loadImage(String imageUrl) {
         try {
             PicassoRequestBuilder.with(context).
-                    a(imageUrl).
-                    a().
-                    e().a(photoView, picassoCallback);
+                    load(imageUrl).
+                    fit().
+                    centerInside().into(photoView, picassoCallback);
         } catch (IllegalArgumentException e1) {
             // Only logged: no toast is shown, the activity stays open and the spinner keeps
             // showing.
