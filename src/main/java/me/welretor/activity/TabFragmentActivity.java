@@ -1,8 +1,8 @@
 package me.welretor.activity;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 
-import androidx.appcompat.app.a_2;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -16,8 +16,8 @@ public abstract class TabFragmentActivity extends FragmentActivity {
         setContentView(getLayoutResId());
     }
 
-    public a_2 getSupportActionBar() {
-        return new a_2(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return getActionBar();
     }
 
     protected abstract int getLayoutResId();

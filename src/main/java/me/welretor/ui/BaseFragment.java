@@ -1,17 +1,16 @@
 package me.welretor.ui;
 
-import androidx.appcompat.app.a_2;
-import androidx.fragment.app.Fragment;
+import android.app.ActionBar;
 
-import me.welretor.activity.TabFragmentActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base of the app's fragments: reaches the host's action bar and names the screen for tracking.
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected a_2 getSupportActionBar() {
-        return ((TabFragmentActivity) getActivity()).getSupportActionBar();
+    protected ActionBar getSupportActionBar() {
+        return getActivity().getActionBar();
     }
 
     protected boolean isActionBarShowing() {

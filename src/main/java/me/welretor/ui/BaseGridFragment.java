@@ -33,6 +33,6 @@ public abstract class BaseGridFragment extends BaseFragment {
     }
 
     protected void setTitle(CharSequence title) {
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 }

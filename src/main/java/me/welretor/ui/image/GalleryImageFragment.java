@@ -316,7 +316,7 @@ public class GalleryImageFragment extends BaseFragment {
     }
 
     private void hideOverlay() {
-        getSupportActionBar().d();
+        getSupportActionBar().hide();
         photoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         bottomOverlay.startAnimation(slideOutAnim);
         bottomOverlay.setVisibility(View.INVISIBLE);

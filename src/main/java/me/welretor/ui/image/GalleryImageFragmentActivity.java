@@ -30,10 +30,10 @@ public class GalleryImageFragmentActivity extends TabFragmentActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(ContextCompat.getDrawable(this, R.color.overlay_background_color));
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.overlay_background_color));
+        getSupportActionBar().setTitle(null);
     }
 
     @Override
