@@ -88,7 +88,7 @@ public class JobsTest {
         FragmentActivity activity = start(ExhibitorProductsFragmentActivity.class, new Intent().putExtra("itemId", "i1").putExtra("exhibitorUID", "e1"));
         ExhibitorProductsFragment fragment = (ExhibitorProductsFragment) fragment(activity);
         // A null cursor does not use up the one list event.
-        fragment.a(null, null);
+        fragment.onLoadFinished(null, null);
         GridView grid = activity.findViewById(R.id.grid);
         waitFor(() -> grid.getChildCount() == 2);
 
@@ -97,7 +97,7 @@ public class JobsTest {
         assertEquals(Arrays.asList("view/list {Product=[p1, p2]}", "view/product {Product=[p1]}", "view/product {Product=[p2]}"),
                 AnalyticsServer.RECEIVED);
         // A second load sends no list event, and a card bound again is not tracked again.
-        fragment.a(null, new c_2<>(app.getContentResolver().query(Product.CONTENT_URI, null, null, null, null), new Product()));
+        fragment.onLoadFinished(null, new c_2<>(app.getContentResolver().query(Product.CONTENT_URI, null, null, null, null), new Product()));
         grid.getAdapter().getView(0, null, grid);
         assertEquals(3, AnalyticsServer.RECEIVED.size());
     }

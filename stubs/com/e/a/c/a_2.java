@@ -4,13 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import com.e.a.a.c_2;
 
 /**
  * Stand-in for the typed-cursor library's loader: queries a(Uri) with its selection on a
  * background thread and delivers the rows as a typed cursor.
  */
-public class a_2<T extends c_2.a_3> extends androidx.g.b.c_2<c_2<T>> {
+public class a_2<T extends c_2.a_3> extends AsyncTaskLoader<c_2<T>> {
     private final T model;
     private final String selection;
     private final String[] selectionArgs;
@@ -25,6 +27,11 @@ public class a_2<T extends c_2.a_3> extends androidx.g.b.c_2<c_2<T>> {
 
     public void a(Uri uri) {
         this.uri = uri;
+    }
+
+    @Override
+    protected void onStartLoading() {
+        forceLoad();
     }
 
     @Override

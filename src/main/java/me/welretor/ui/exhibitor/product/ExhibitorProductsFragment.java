@@ -12,6 +12,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import me.welretor.analytics.AnalyticsData;
 import me.welretor.analytics.AnalyticsEvent;
 import me.welretor.db.dao.ProductDao;
@@ -25,7 +28,7 @@ import org.apache.commons.lang3.StringUtils;
  * Shows a grid of products loaded through a loader and sends a single list-view analytics event
  * once the first non-null data arrives.
  */
-public class ExhibitorProductsFragment extends BaseGridFragment implements androidx.g.a.a_2.a_3<com.e.a.a.c_2<Product>> {
+public class ExhibitorProductsFragment extends BaseGridFragment implements LoaderManager.LoaderCallbacks<com.e.a.a.c_2<Product>> {
     private Context context;
 
     private String itemId;
@@ -48,7 +51,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements andro
     }
 
     @Override
-    public androidx.g.b.c_2<com.e.a.a.c_2<Product>> a(int id, Bundle args) {
+    public Loader<com.e.a.a.c_2<Product>> onCreateLoader(int id, Bundle args) {
           com.e.a.c.a_2<Product> loader =  productDao.createLoader( context);
         loader.a(Product.CONTENT_URI);
 
@@ -56,7 +59,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements andro
     }
 
     @Override
-    public void a(androidx.g.b.c_2<com.e.a.a.c_2<Product>> loader, com.e.a.a.c_2<Product> data) {
+    public void onLoadFinished(Loader<com.e.a.a.c_2<Product>> loader, com.e.a.a.c_2<Product> data) {
         adapter.a(data);
         // getString needs the fragment to be attached. With null data the title is left as it was.
         if(isAdded() && data != null){
@@ -68,7 +71,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements andro
     }
 
     @Override
-    public void a(androidx.g.b.c_2<com.e.a.a.c_2<Product>> loader) {
+    public void onLoaderReset(Loader<com.e.a.a.c_2<Product>> loader) {
         adapter.a(null);
     }
 
@@ -101,7 +104,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements andro
         setGridShown(true);
         setAdapter(adapter);
 
-        androidx.g.a.a_2.a(this).a(1, null, this);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
     }
 
     private void readArguments() {
