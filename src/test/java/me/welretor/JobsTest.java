@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.providers.media.MediaProvider;
-import com.e.a.a.c_2;
+import com.e.a.a.TypedCursor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,7 +97,7 @@ public class JobsTest {
         assertEquals(Arrays.asList("view/list {Product=[p1, p2]}", "view/product {Product=[p1]}", "view/product {Product=[p2]}"),
                 AnalyticsServer.RECEIVED);
         // A second load sends no list event, and a card bound again is not tracked again.
-        fragment.onLoadFinished(null, new c_2<>(app.getContentResolver().query(Product.CONTENT_URI, null, null, null, null), new Product()));
+        fragment.onLoadFinished(null, new TypedCursor<>(app.getContentResolver().query(Product.CONTENT_URI, null, null, null, null), new Product()));
         grid.getAdapter().getView(0, null, grid);
         assertEquals(3, AnalyticsServer.RECEIVED.size());
     }

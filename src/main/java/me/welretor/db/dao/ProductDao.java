@@ -2,7 +2,7 @@ package me.welretor.db.dao;
 
 import android.content.Context;
 
-import com.e.a.c.a_2;
+import com.e.a.c.TypedCursorLoader;
 
 import me.welretor.db.model.Product;
 
@@ -19,7 +19,7 @@ public class ProductDao {
     /**
      * A loader of this item's products, once it is given Product.CONTENT_URI.
      */
-    public a_2<Product> createLoader(Context context) {
-        return new a_2<>(context, new Product(), "item_id = ?", itemId);
+    public TypedCursorLoader<Product> createLoader(Context context) {
+        return new TypedCursorLoader<>(context, new Product(), "item_id = ?", itemId);
     }
 }

@@ -3,14 +3,14 @@ package me.welretor.db.model;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.e.a.a.c_2;
+import com.e.a.a.TypedCursor;
 
 import me.welretor.db.ProductProvider;
 
 /**
  * A product that an exhibitor shows at an item, read from a row of the products table.
  */
-public class Product implements c_2.a_3 {
+public class Product implements TypedCursor.Model {
     public static final Uri CONTENT_URI = Uri.parse("content://" + ProductProvider.AUTHORITY + "/products");
 
     private String productId;

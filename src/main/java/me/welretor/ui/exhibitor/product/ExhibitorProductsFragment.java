@@ -15,6 +15,10 @@ import java.util.Set;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
+import com.e.a.a.TypedCursor;
+import com.e.a.c.TypedCursorLoader;
+import com.e.a.d.TypedCursorAdapter;
+
 import me.welretor.analytics.AnalyticsData;
 import me.welretor.analytics.AnalyticsEvent;
 import me.welretor.db.dao.ProductDao;
@@ -28,13 +32,13 @@ import org.apache.commons.lang3.StringUtils;
  * Shows a grid of products loaded through a loader and sends a single list-view analytics event
  * once the first non-null data arrives.
  */
-public class ExhibitorProductsFragment extends BaseGridFragment implements LoaderManager.LoaderCallbacks<com.e.a.a.c_2<Product>> {
+public class ExhibitorProductsFragment extends BaseGridFragment implements LoaderManager.LoaderCallbacks<TypedCursor<Product>> {
     private Context context;
 
     private String itemId;
     private String exhibitorUid;
   private ProductDao productDao;
-    private com.e.a.d.a_2<Product> adapter;
+    private TypedCursorAdapter<Product> adapter;
     private boolean analyticsSent = false;
 
     /**
@@ -51,16 +55,16 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
     }
 
     @Override
-    public Loader<com.e.a.a.c_2<Product>> onCreateLoader(int id, Bundle args) {
-          com.e.a.c.a_2<Product> loader =  productDao.createLoader( context);
-        loader.a(Product.CONTENT_URI);
+    public Loader<TypedCursor<Product>> onCreateLoader(int id, Bundle args) {
+          TypedCursorLoader<Product> loader =  productDao.createLoader( context);
+        loader.setUri(Product.CONTENT_URI);
 
         return loader;
     }
 
     @Override
-    public void onLoadFinished(Loader<com.e.a.a.c_2<Product>> loader, com.e.a.a.c_2<Product> data) {
-        adapter.a(data);
+    public void onLoadFinished(Loader<TypedCursor<Product>> loader, TypedCursor<Product> data) {
+        adapter.swapCursor(data);
         // getString needs the fragment to be attached. With null data the title is left as it was.
         if(isAdded() && data != null){
             setTitle((CharSequence)getString(R.string.product_grid_title, data.getCount()));
@@ -71,8 +75,8 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
     }
 
     @Override
-    public void onLoaderReset(Loader<com.e.a.a.c_2<Product>> loader) {
-        adapter.a(null);
+    public void onLoaderReset(Loader<TypedCursor<Product>> loader) {
+        adapter.swapCursor(null);
     }
 
     @Override
@@ -122,7 +126,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
 
     }
 
-    private void trackProductsView(com.e.a.a.c_2<Product> productCursor) {
+    private void trackProductsView(TypedCursor<Product> productCursor) {
         // The event goes out at most once per fragment instance. A null cursor does not use up
         // that one chance.
         if (analyticsSent || productCursor == null) {
@@ -143,7 +147,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
         }
     }
 
-    private List<AnalyticsData.Item> toAnalyticsItems(com.e.a.a.c_2<Product> cursor) {
+    private List<AnalyticsData.Item> toAnalyticsItems(TypedCursor<Product> cursor) {
         List<AnalyticsData.Item> result = new ArrayList<>();
 
         while (cursor.moveToNext()) {
@@ -162,7 +166,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
      * Binds a ProductCard per cell and keeps track of which product ids have had trackView called
      * on their card.
      */
-    private static class ProductAdapter extends com.e.a.d.a_2<Product> {
+    private static class ProductAdapter extends TypedCursorAdapter<Product> {
 
         private Context context;
         private String itemId;
@@ -185,7 +189,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
                 convertView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             }
 
-            Product product = a(position).j();
+            Product product = getItem(position).readRow();
             ProductCard card = (ProductCard)convertView;
             card.bind(product, itemId, "list");
 

@@ -4,19 +4,19 @@ import android.database.Cursor;
 import android.database.CursorWrapper;
 
 /**
- * Stand-in for the typed-cursor library's cursor: j() reads the current row into a new model of
+ * Stand-in for the typed-cursor library's cursor: readRow() reads the current row into a new model of
  * the type it was made with.
  */
-public class c_2<T extends c_2.a_3> extends CursorWrapper {
+public class TypedCursor<T extends TypedCursor.Model> extends CursorWrapper {
     private final T model;
 
-    public c_2(Cursor cursor, T model) {
+    public TypedCursor(Cursor cursor, T model) {
         super(cursor);
         this.model = model;
     }
 
     @SuppressWarnings("unchecked")
-    public T j() {
+    public T readRow() {
         try {
             T row = (T) model.getClass().getDeclaredConstructor().newInstance();
             row.readFromCursor(this);
@@ -29,7 +29,7 @@ public class c_2<T extends c_2.a_3> extends CursorWrapper {
     /**
      * A model that fills itself from the cursor's current row.
      */
-    public interface a_3 {
+    public interface Model {
         void readFromCursor(Cursor cursor);
     }
 }
