@@ -85,7 +85,7 @@ public class GalleryImageFragment extends BaseFragment {
     private ActivityFeedMenuHelper menuHelper;
 
     @Inject
-    EventDispatcher eventBus;
+    EventDispatcher eventDispatcher;
 
     /**
      * Only the first successful load creates the attacher, wires its listeners, starts the fade-in
@@ -105,7 +105,7 @@ public class GalleryImageFragment extends BaseFragment {
                     public void onViewTap(View view, float x, float y) {
                         // Action bar visibility is the source of truth for whether the overlay is
                         // currently showing.
-                        if (GalleryImageFragment.this.isActionBarShowing()) {
+                        if (isActionBarShowing()) {
                             hideOverlay();
                         } else {
                             showOverlay();
@@ -164,8 +164,8 @@ public class GalleryImageFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must happen before the eventBus field is used. The registration here is undone
-        // in onDestroy.
+        // Injection must happen before the eventDispatcher field is used. The EventBus registration
+        // here is undone in onDestroy.
         WelreTorApplication.getInstance().getAppComponent().inject(this);
         EventBus.getDefault().register(this);
     }
@@ -174,7 +174,7 @@ public class GalleryImageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.gallery_image_fragment, container, false);
 
-        userImage = (CircularPersonView) rootView.findViewById(R.id.activity_info_userImg);
+        userImage = rootView.findViewById(R.id.activity_info_userImg);
 
         fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.gallery_fade_in);
         fadeInAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -370,7 +370,7 @@ public class GalleryImageFragment extends BaseFragment {
     }
 
     private void postLikeEvent() {
-        eventBus.post(new LikeEvent(feedItem));
+        eventDispatcher.post(new LikeEvent(feedItem));
     }
 
     private Drawable getLikeIcon() {

@@ -67,7 +67,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
         adapter.swapCursor(data);
         // getString needs the fragment to be attached. With null data the title is left as it was.
         if(isAdded() && data != null){
-            setTitle((CharSequence)getString(R.string.product_grid_title, data.getCount()));
+            setTitle(getString(R.string.product_grid_title, data.getCount()));
         }
         // This runs after the adapter has the data and walks that same cursor with moveToNext, so
         // it starts from the cursor's current position and leaves it past the last row.
@@ -103,7 +103,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
 
         // The adapter has to exist before the loader starts, because the load-finished callback
         // dereferences it.
-        adapter = new ExhibitorProductsFragment.ProductAdapter(context, itemId);
+        adapter = new ProductAdapter(context, itemId);
 
         setGridShown(true);
         setAdapter(adapter);
@@ -196,7 +196,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
             // Cells are rebound on every scroll, but trackView runs only the first time a product
             // id is bound in this adapter. Products with a null id all share one entry in the set.
             if (!wasShown(product)) {
-                recycleCard(card);
+                trackView(card);
                 markShown(product);
             }
 
@@ -211,7 +211,7 @@ public class ExhibitorProductsFragment extends BaseGridFragment implements Loade
             seenKeys.add(product.getProductId());
         }
 
-        private void recycleCard(ProductCard card) {
+        private void trackView(ProductCard card) {
             card.trackView();
         }
 
