@@ -14,11 +14,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected boolean isActionBarShowing() {
-        return getActivity().getActionBar().isShowing();
+        return getSupportActionBar().isShowing();
     }
 
     protected void showActionBar() {
-        getActivity().getActionBar().show();
+        getSupportActionBar().show();
     }
 
     protected String getTrackingSource() {
